@@ -175,6 +175,8 @@ public class MainActivity extends AppCompatActivity {
 												// finish() removes the splash, so pressing back on
 												// the next screen does not return here.
 												finish();
+												// The timer's thread is no longer needed and ends.
+												_timer.cancel();
 											}
 										});
 									}
@@ -193,6 +195,7 @@ public class MainActivity extends AppCompatActivity {
 												startActivity(SHUVO_NEW_XML);
 												overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 												finish();
+												_timer.cancel();
 											}
 										});
 									}

@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +155,7 @@ public class MainActivityTest {
 	
 	@Test
 	public void signedInUserGoesHome() throws Exception {
+		Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
 		MainActivity activity = answeredSplash("YES");
 		long start = System.currentTimeMillis();
 		waitFor(activity::isFinishing);
@@ -162,6 +164,13 @@ public class MainActivityTest {
 		assertEquals(ShuvoHomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(R.anim.slide_in_right, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.slide_out_left, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+		// The splash's timer thread ends once it has opened the next screen.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && !threadsBefore.contains(thread)) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 	
 	@Test
