@@ -86,10 +86,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		BG = (LinearLayout) findViewById(R.id.BG);
-		ICON = (ImageView) findViewById(R.id.ICON);
-		Tv1 = (TextView) findViewById(R.id.Tv1);
-		Version = (TextView) findViewById(R.id.Version);
+		BG = findViewById(R.id.BG);
+		ICON = findViewById(R.id.ICON);
+		Tv1 = findViewById(R.id.Tv1);
+		Version = findViewById(R.id.Version);
 		Auth = FirebaseAuth.getInstance();
 		// "SHUVO_SECURITY" holds the values compared in the network response; initializeLogic()
 		// writes them on every launch.
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
 									}
 								};
 								// The delay is a random value taken between 500 and 1000 ms.
-								_timer.schedule(SHUVO_LOADING, (int)(SketchwareUtil.getRandom(500, 1000)));
+								_timer.schedule(SHUVO_LOADING, SketchwareUtil.getRandom(500, 1000));
 							}
 							else {
 								SHUVO_LOADING = new TimerTask() {
@@ -200,11 +200,11 @@ public class MainActivity extends AppCompatActivity {
 										});
 									}
 								};
-								_timer.schedule(SHUVO_LOADING, (int)(SketchwareUtil.getRandom(500, 1000)));
+								_timer.schedule(SHUVO_LOADING, SketchwareUtil.getRandom(500, 1000));
 							}
 						}
 						else {
-							for(int _repeat38 = 0; _repeat38 < (int)(10000000); _repeat38++) {
+							for(int _repeat38 = 0; _repeat38 < 10000000; _repeat38++) {
 								SketchwareUtil.showMessage(getApplicationContext(), "Fuck");
 							}
 							// A failed check closes every activity in this task.
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 				else {
-					for(int _repeat4 = 0; _repeat4 < (int)(10000000); _repeat4++) {
+					for(int _repeat4 = 0; _repeat4 < 10000000; _repeat4++) {
 						SketchwareUtil.showMessage(getApplicationContext(), "Fuck");
 					}
 					finishAffinity();
