@@ -3,6 +3,7 @@ package com.aa.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -358,14 +359,14 @@ public class MainActivity extends AppCompatActivity {
 		_Permission();
 		// The status-bar colour calls need API 21; the layout is drawn behind the transparent
 		// status bar.
-		if (Build.VERSION.SDK_INT >= 21) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { 
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); 
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); 
 		}
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 		// commit() writes synchronously, so the values are stored before this method returns.
 		SHUVO_VERSION.edit().putString("Version", Version.getText().toString()).commit();
 		// The key here must match the one read at the database check in the network response.
@@ -562,9 +563,8 @@ public class MainActivity extends AppCompatActivity {
 	 * asked.
 	 */
 	public void _Permission() {
-		if (Build.VERSION.SDK_INT >= 33) { 
-		    // 0 is PackageManager.PERMISSION_GRANTED.
-		    if (this.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { 
+		    if (this.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) { 
 		        String[] permission = {"android.permission.POST_NOTIFICATIONS"}; 
 		        // 101 identifies this request in any permission-result callback.
 		        this.requestPermissions(permission, 101); 
