@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 		// nothing, which leaves the splash on screen with no navigation.
 		_WiFi_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// This key must stay byte-for-byte equal to the one written in initializeLogic();
 				// if they differ, getString returns "" and the package check fails.
 				if (getApplicationContext().getPackageName().equals(SHUVO_SECURITY.getString(new Object() {
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
 							}
 						}
 						else {
-							for(int _repeat38 = 0; _repeat38 < 10000000; _repeat38++) {
+							for(int _repeat = 0; _repeat < 10000000; _repeat++) {
 								SketchwareUtil.showMessage(getApplicationContext(), "Fuck");
 							}
 							// A failed check closes every activity in this task.
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 				else {
-					for(int _repeat4 = 0; _repeat4 < 10000000; _repeat4++) {
+					for(int _repeat = 0; _repeat < 10000000; _repeat++) {
 						SketchwareUtil.showMessage(getApplicationContext(), "Fuck");
 					}
 					finishAffinity();
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
